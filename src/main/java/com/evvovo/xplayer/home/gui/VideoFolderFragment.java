@@ -153,6 +153,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
         final boolean listMode = LocalSettings.isMenuViewList(1);
         updateViewMode(listMode);
         mAdapter.setListMode(listMode);
+        sortBy(LocalSettings.getMenuSortType(1));
         mGridView.setAdapter(mAdapter);
     }
 

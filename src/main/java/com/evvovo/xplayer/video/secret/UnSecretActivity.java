@@ -19,7 +19,6 @@ import com.evvovo.xplayer.video.adapter.UnsecretAdapter;
 import com.evvovo.xplayer.video.dialog.LoadingDialog;
 import com.evvovo.xplayer.video.widgets.EmptyLayer;
 import com.evvovo.xplayer.video.widgets.UnSecretTitleLayer;
-import com.hwangjr.rxbus.RxBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,13 +26,11 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.ResourceObserver;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.evvovo.common.utils.AppUtils;
-import org.evvovo.common.utils.CryptoUtils;
 import org.evvovo.common.utils.ResUtils;
 import org.evvovo.common.utils.ToastUtils;
 import org.evvovo.common.utils.ViewUtils;
@@ -43,8 +40,6 @@ import org.videolan.medialibrary.interfaces.MediaUpdatedCb;
 import org.videolan.medialibrary.media.MediaWrapper;
 import org.videolan.vlc.MediaParsingService;
 import org.videolan.vlc.VLCApplication;
-import org.videolan.vlc.media.MediaDatabase;
-import org.videolan.vlc.util.FileUtils;
 
 /**
  * 功能：选择未加密视频进行加密的界面
@@ -283,24 +278,7 @@ public class UnSecretActivity extends AbsBaseTitleActivity implements MediaUpdat
 
                 //移动文件，创建图片
                 for (MediaWrapper media : mediaWrappers) {
-                    File originFile = new File(media.getUri().getPath());
-                    // The file keeps its name inside the secret directory.
-                    File nowFile = new File(SecretManager.getInstance().makeSecretDir(), media.getFileName());
-                    // renameTo returns false if the move fails. That file then gets no thumbnail,
-                    // no database change and no MEDIA_DELETE.
-                    if (originFile.renameTo(nowFile)){
-                        File thumbFile = new File(media.getArtworkURL());
-                        // The thumbnail is named by the MD5 of the new absolute path plus ".png"
-                        // and placed beside the old thumbnail, so each moved path maps to one
-                        // thumbnail name.
-                        String thumbName = CryptoUtils.MD5(nowFile.getAbsolutePath());
-                        File nowThumbFile = new File(thumbFile.getParent(), thumbName + ".png");
-                        FileUtils.copyFile(thumbFile, nowThumbFile);
-                        //写入数据库把此条数据修改为私密状态。
-                        MediaDatabase.getInstance().addLocalSecretMedia(media, nowFile.getAbsolutePath(), nowThumbFile.getAbsolutePath());
-                        //通知删除此条信息
-                        RxBus.get().post("MEDIA_DELETE", media);
-                    }
+                    SecretManager.getInstance().secretMedia(media);
                 }
                 // An exception aborts the remaining items and goes to onError. Files already moved
                 // stay moved.

@@ -9,7 +9,7 @@ import com.evvovo.xplayer.base.BasePopupWindow;
 import org.evvovo.common.utils.ResUtils;
 
 /**
- * Overflow menu with three entries. Each entry reports to OnVideoPlayPopupListener and then closes
+ * Overflow menu with four entries. Each entry reports to OnVideoPlayPopupListener and then closes
  * the popup.
  */
 public class VideoMorePopupWindow extends BasePopupWindow {
@@ -52,6 +52,12 @@ public class VideoMorePopupWindow extends BasePopupWindow {
         rootView.findViewById(R.id.video_play_munu_screen).setOnClickListener(view -> {
             if (mOnVideoPlayPopupListener != null) {
                 mOnVideoPlayPopupListener.onMenuClickScreenMode();
+            }
+            dismiss();
+        });
+        rootView.findViewById(R.id.video_play_menu_subtitle).setOnClickListener(view -> {
+            if (mOnVideoPlayPopupListener != null) {
+                mOnVideoPlayPopupListener.onMenuClickSubtitle();
             }
             dismiss();
         });

@@ -1,0 +1,6 @@
+package org.evvovo.common.base;
+
+public interface ILifeCycle {
+
+    void onDestroy();
+}
