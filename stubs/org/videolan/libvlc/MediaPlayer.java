@@ -29,24 +29,12 @@ public class MediaPlayer {
         mAudioTrack = 1;
     }
 
-    public Uri getMedia() {
-        return mMedia;
-    }
-
     public void play() {
         mPlaying = true;
     }
 
-    public void pause() {
-        mPlaying = false;
-    }
-
     public void stop() {
         mPlaying = false;
-    }
-
-    public boolean isPlaying() {
-        return mPlaying;
     }
 
     public void setRate(float rate) {
@@ -59,10 +47,6 @@ public class MediaPlayer {
 
     public void setVolume(int volume) {
         mVolume = volume;
-    }
-
-    public int getVolume() {
-        return mVolume;
     }
 
     public void setRepeat(boolean repeat) {
@@ -78,10 +62,6 @@ public class MediaPlayer {
      */
     public void setAspectRatio(String aspect) {
         mAspectRatio = aspect;
-    }
-
-    public String getAspectRatio() {
-        return mAspectRatio;
     }
 
     /**

@@ -21,10 +21,6 @@ public abstract class MediaLibraryItem {
         return (mStateFlags & flags) != 0;
     }
 
-    public void addStateFlags(int flags) {
-        mStateFlags |= flags;
-    }
-
     public void removeStateFlags(int flags) {
         mStateFlags &= ~flags;
     }

@@ -81,10 +81,6 @@ public class MediaWrapper extends MediaLibraryItem implements Parcelable {
         return mUri;
     }
 
-    public String getLocation() {
-        return mUri.toString();
-    }
-
     public void setTitle(String title) {
         mTitle = title;
     }
