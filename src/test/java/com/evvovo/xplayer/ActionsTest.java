@@ -104,10 +104,17 @@ public class ActionsTest {
 
     @Test
     public void folderActions() throws Exception {
-        openGroup();
+        TestSupport.addVideo("Holiday city.mp4", 10);
+        RecyclerView group = openGroup();
+        moreEntry(group, 1, R.id.home_more_delete);
+        dialog("common").findViewById(R.id.common_btn_sure).performClick();
+        TestSupport.settle();
         mActivity.onBackPressed();
         TestSupport.settle();
+        TestSupport.runStartedServices();
         RecyclerView folders = HomeActivityTest.folderList(mActivity);
+        assertEquals(Arrays.asList("Holiday ", "2 videos"), TestSupport.texts(folders).subList(0, 2));
+        assertEquals(2, ((RecyclerView) mActivity.findViewById(R.id.video_recycler)).getAdapter().getItemCount());
 
         moreEntry(folders, 0, R.id.home_more_play_all);
         Intent play = shadowOf(mActivity).getNextStartedActivity();

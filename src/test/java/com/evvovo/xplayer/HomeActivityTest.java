@@ -43,6 +43,7 @@ public class HomeActivityTest {
     }
 
     static RecyclerView folderList(HomeActivity activity) {
+        ((ViewPager) activity.findViewById(R.id.home_view_pager)).setCurrentItem(1, false);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof VideoFolderFragment) {
                 return fragment.getView().findViewById(android.R.id.list);
@@ -97,22 +98,22 @@ public class HomeActivityTest {
         View empty = ((View) folders.getParent().getParent()).findViewById(android.R.id.empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
-        TestSupport.addVideo("Holiday beach.mp4", 10);
-        TestSupport.addVideo("Holiday mountains.mp4", 10);
+        TestSupport.addVideo("Theatre night 1.mp4", 10);
+        TestSupport.addVideo("Theatre night 2.mp4", 10);
         TestSupport.addVideo("Concert.mp4", 10);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof VideoFolderFragment).findFirst().get()).onRefresh();
         TestSupport.runStartedServices();
         assertEquals(View.GONE, empty.getVisibility());
         List<String> rows = TestSupport.texts(folders);
-        assertEquals(Arrays.asList("Holiday ", "2 videos"), rows.subList(0, 2));
+        assertEquals(Arrays.asList("Theatre night ", "2 videos"), rows.subList(0, 2));
 
         folders.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestSupport.settle();
         View secondary = activity.findViewById(R.id.home_secondary_frame);
         assertEquals(View.VISIBLE, secondary.getVisibility());
         RecyclerView groupList = secondary.findViewById(android.R.id.list);
-        assertEquals(Arrays.asList("Holiday beach", "00:00", "More", "Holiday mountains", "00:00", "More"), TestSupport.texts(groupList));
+        assertEquals(Arrays.asList("Theatre night 1", "00:00", "More", "Theatre night 2", "00:00", "More"), TestSupport.texts(groupList));
 
         activity.onBackPressed();
         TestSupport.settle();

@@ -192,6 +192,7 @@ public class HomeActivity extends AbsBaseActivity implements XNavigationView.OnV
         fragment.setGroup(group);
         ViewUtils.showOrGoneView(mSecondaryFrame, true);
         getSupportFragmentManager().beginTransaction()
+                .hide(getCurrentPage())
                 .add(R.id.home_secondary_frame, fragment, tag)
                 .addToBackStack(tag)
                 .commit();

@@ -479,8 +479,8 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
             final Activity activity = getActivity();
             if (media instanceof MediaGroup) {
                 String group = media.getTitle();
-                //Strip a leading "the" from the group title
-                group = group.substring(group.toLowerCase().startsWith("the") ? 4 : 0);
+                //Strip a leading "the " from the group title
+                group = group.substring(group.toLowerCase().startsWith("the ") ? 4 : 0);
                 ((HomeActivity) activity).showSecondaryFragment("videoGroupList", group);
             } else {
                 media.removeFlags(MediaWrapper.MEDIA_FORCE_AUDIO);
