@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evvovo.xplayer.config.LocalSettings;
 import com.evvovo.xplayer.gui.widgets.XNavigationView;
@@ -143,6 +144,10 @@ public class HomeActivityTest {
         TestSupport.settle();
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(false, LocalSettings.isMenuViewList(0));
+        View cell = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView title = cell.findViewById(R.id.home_tv_title);
+        assertEquals(1, title.getLineCount());
+        assertEquals(cell.getWidth() - cell.getPaddingLeft() - cell.getPaddingRight(), title.getWidth());
     }
 
     @Test

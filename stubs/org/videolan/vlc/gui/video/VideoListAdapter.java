@@ -32,6 +32,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
     private static final int TYPE_MEDIA = 0;
     private static final int TYPE_ADVERT = 1;
+    private static final int TYPE_GRID = 2;
 
     private final IEventsHandler mEventsHandler;
     private List<MediaWrapper> mItems = new ArrayList<>();
@@ -190,7 +191,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     public int getItemViewType(int position) {
         if (mItems.get(position) instanceof MediaAdverItem)
             return TYPE_ADVERT;
-        return TYPE_MEDIA;
+        return mListMode ? TYPE_MEDIA : TYPE_GRID;
     }
 
     @Override
@@ -200,7 +201,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(container);
         }
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_card, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType == TYPE_GRID ? R.layout.video_grid_card : R.layout.video_list_card, parent, false));
     }
 
     @Override

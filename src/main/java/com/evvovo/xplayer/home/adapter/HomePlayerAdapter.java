@@ -26,6 +26,7 @@ public class HomePlayerAdapter extends RecyclerView.Adapter<HomePlayerViewHolder
     private List<MediaWrapper> mAllItems = new ArrayList<>();
     private List<MediaWrapper> mItems = mAllItems;
     private int mSortType;
+    private boolean mListMode = true;
     private OnItemClickListener mOnItemClickListener;
     private Filter mFilter;
 
@@ -36,7 +37,7 @@ public class HomePlayerAdapter extends RecyclerView.Adapter<HomePlayerViewHolder
 
     @Override
     public HomePlayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_player, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         final HomePlayerViewHolder holder = new HomePlayerViewHolder(itemView);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,6 +56,19 @@ public class HomePlayerAdapter extends RecyclerView.Adapter<HomePlayerViewHolder
     @Override
     public int getItemCount() {
         return mItems.size();
+    }
+
+    /**
+     * The layout of a list row or a grid cell.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return mListMode ? R.layout.item_home_player : R.layout.item_home_player_grid;
+    }
+
+    public void setListMode(boolean listMode) {
+        mListMode = listMode;
+        notifyDataSetChanged();
     }
 
     public void update(List<MediaWrapper> items) {

@@ -58,7 +58,9 @@ public class VideoFragment extends AdFragment<HomePlayerAdapter> implements Filt
         super.onViewCreated(v, savedInstanceState);
         mViewNomedia = v.findViewById(R.id.video_empty);
         mRecyclerView = (RecyclerView) v.findViewById(R.id.video_recycler);
-        mNpaGridLayoutManager = new NpaGridLayoutManager(getActivity(), LocalSettings.isMenuViewList(0) ? 1 : 2);
+        boolean listMode = LocalSettings.isMenuViewList(0);
+        mNpaGridLayoutManager = new NpaGridLayoutManager(getActivity(), listMode ? 1 : 2);
+        mAdapter.setListMode(listMode);
         mRecyclerView.setLayoutManager(mNpaGridLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -93,6 +95,7 @@ public class VideoFragment extends AdFragment<HomePlayerAdapter> implements Filt
     @Override
     public void updateViewMode(boolean isList, int viewMode) {
         mNpaGridLayoutManager.setSpanCount(isList ? 1 : 2);
+        mAdapter.setListMode(isList);
     }
 
     @Subscribe(tags = {@Tag("MEDIA_UPDATE_FROM_FOLDER_DELETE")})
