@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evvovo.xplayer.home.gui.HomeActivity;
@@ -49,8 +51,13 @@ public class PlayerTest {
 
         View shots = player.findViewById(R.id.video_play_iv_screenshots);
         press(shots, 1200);
+        release(shots);
         assertEquals("GIF captured", action(player));
-        press(shots, 300);
+        press(shots, 500);
+        ProgressBar bar = player.findViewById(R.id.player_capture_progress);
+        int level = ((LayerDrawable) bar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress).getLevel();
+        assertTrue(level > 0 && level < 10000);
+        release(shots);
         assertEquals("Picture captured", action(player));
 
         CheckBox audio = player.findViewById(R.id.video_play_iv_audio);
@@ -130,6 +137,9 @@ public class PlayerTest {
     private static void press(View view, long millis) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void release(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
