@@ -77,15 +77,10 @@ public class StubServer {
                 }
                 return;
             case "/player/video-ad":
-                if (expect(exchange, "POST")) {
-                    readBody(exchange);
-                    sendFile(exchange, new File(DATA_DIR, "video-ad.json"), "application/json; charset=utf-8");
-                }
-                return;
             case "/player/banner-ad":
                 if (expect(exchange, "POST")) {
                     readBody(exchange);
-                    sendFile(exchange, new File(DATA_DIR, "banner-ad.json"), "application/json; charset=utf-8");
+                    sendFile(exchange, new File(DATA_DIR, path.substring("/player/".length()) + ".json"), "application/json; charset=utf-8");
                 }
                 return;
             default:

@@ -16,25 +16,13 @@ public class MediaPlayer {
     }
 
     private Uri mMedia;
-    private boolean mPlaying;
     private float mRate = 1f;
-    private int mVolume = 100;
     private boolean mRepeat;
-    private String mAspectRatio;
     private int mAudioTrack = -1;
 
     public void setMedia(Uri media) {
         mMedia = media;
-        mPlaying = false;
         mAudioTrack = 1;
-    }
-
-    public void play() {
-        mPlaying = true;
-    }
-
-    public void stop() {
-        mPlaying = false;
     }
 
     public void setRate(float rate) {
@@ -45,23 +33,12 @@ public class MediaPlayer {
         return mRate;
     }
 
-    public void setVolume(int volume) {
-        mVolume = volume;
-    }
-
     public void setRepeat(boolean repeat) {
         mRepeat = repeat;
     }
 
     public boolean isRepeat() {
         return mRepeat;
-    }
-
-    /**
-     * null means best fit.
-     */
-    public void setAspectRatio(String aspect) {
-        mAspectRatio = aspect;
     }
 
     /**

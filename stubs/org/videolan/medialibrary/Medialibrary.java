@@ -28,8 +28,6 @@ public class Medialibrary {
     private volatile MediaWrapper[] mVideos = new MediaWrapper[0];
     private volatile boolean mInitiated;
     private volatile boolean mWorking;
-    private MediaUpdatedCb mMediaUpdatedCb;
-    private MediaAddedCb mMediaAddedCb;
 
     public static synchronized Medialibrary getInstance() {
         if (sInstance == null) {
@@ -94,18 +92,14 @@ public class Medialibrary {
     }
 
     public void setMediaUpdatedCb(MediaUpdatedCb mediaUpdatedCb, int flags) {
-        mMediaUpdatedCb = mediaUpdatedCb;
     }
 
     public void removeMediaUpdatedCb() {
-        mMediaUpdatedCb = null;
     }
 
     public void setMediaAddedCb(MediaAddedCb mediaAddedCb, int flags) {
-        mMediaAddedCb = mediaAddedCb;
     }
 
     public void removeMediaAddedCb() {
-        mMediaAddedCb = null;
     }
 }

@@ -12,11 +12,8 @@ public class MediaParsingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && "medialibrary_reload".equals(intent.getAction())) {
             final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-            final boolean firstReady = !VLCApplication.getMLInstance().isInitiated();
             broadcastManager.sendBroadcast(new Intent("action_service_started"));
             VLCApplication.getMLInstance().reload();
-            if (firstReady)
-                broadcastManager.sendBroadcast(new Intent("VLC/VLCApplication"));
             broadcastManager.sendBroadcast(new Intent("action_service_ended"));
         }
         stopSelf(startId);

@@ -11,7 +11,6 @@ public class MediaWrapper extends MediaLibraryItem implements Parcelable {
 
     public static final int TYPE_VIDEO = 0;
     public static final int TYPE_GROUP = 2;
-    public static final int TYPE_STREAM = 6;
 
     public static final int MEDIA_FORCE_AUDIO = 0x8;
 

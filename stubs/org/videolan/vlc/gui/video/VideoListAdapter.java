@@ -39,7 +39,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     private List<MediaWrapper> mOriginalItems;
     private boolean mListMode = true;
     private int mSortBy;
-    private int mSelectionCount;
 
     public VideoListAdapter(int type, IEventsHandler eventsHandler) {
         mEventsHandler = eventsHandler;
@@ -108,11 +107,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     }
 
     public void resetSelectionCount() {
-        mSelectionCount = 0;
     }
 
     public void updateSelectionCount(boolean selected) {
-        mSelectionCount += selected ? 1 : -1;
     }
 
     public void sortBy(int sortBy) {

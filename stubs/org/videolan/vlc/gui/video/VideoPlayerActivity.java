@@ -61,7 +61,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlayT
     private final BroadcastReceiver mSleepReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mPlayer.stop();
             finish();
         }
     };
@@ -94,7 +93,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlayT
         if (list != null && position >= 0 && position < list.size()) {
             mMedia = list.get(position);
             mPlayer.setMedia(mMedia.getUri());
-            mPlayer.play();
         }
         showStatus(getString(R.string.player_status_playing));
     }
@@ -104,7 +102,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlayT
         mHandler.removeCallbacks(mCaptureRunnable);
         unregisterReceiver(mSleepReceiver);
         RxBus.get().unregister(this);
-        mPlayer.stop();
         super.onDestroy();
     }
 
@@ -172,7 +169,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlayT
             @Override
             public void onClickResizeWindow(int resizeMode) {
                 String aspect = getAspectRatio(resizeMode);
-                mPlayer.setAspectRatio(aspect);
                 showStatus(getString(R.string.player_status_aspect,
                         aspect != null ? aspect : getString(R.string.player_status_aspect_fit)));
             }
@@ -237,7 +233,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlayT
     @Override
     public void onOperateAudioClick(CheckBox view) {
         mMuted = !mMuted;
-        mPlayer.setVolume(mMuted ? 0 : 100);
         mOperateLayer.enableAudio(!mMuted);
         showStatus(getString(mMuted ? R.string.player_status_muted : R.string.player_status_unmuted));
     }

@@ -18,7 +18,6 @@ import com.evvovo.xplayer.base.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -87,12 +86,7 @@ public class UnsecretAdapter extends RecyclerView.Adapter<UnsecretAdapter.Unsecr
     }
 
     public void removeSelectItems() {
-        Iterator<MediaWrapper> iterator = mItems.iterator();
-        while (iterator.hasNext()) {
-            if (mSelectItems.contains(iterator.next())) {
-                iterator.remove();
-            }
-        }
+        mItems.removeAll(mSelectItems);
         mSelectItems.clear();
         notifyDataSetChanged();
     }
