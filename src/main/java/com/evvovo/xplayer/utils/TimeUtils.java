@@ -1,6 +1,6 @@
 package com.evvovo.xplayer.utils;
 
-import java.util.Locale;
+import android.text.format.DateUtils;
 
 public class TimeUtils {
 
@@ -9,13 +9,6 @@ public class TimeUtils {
      * gives "1:02:05".
      */
     public static String getVideoTime(long millis) {
-        long totalSeconds = millis / 1000;
-        long hours = totalSeconds / 3600;
-        long minutes = totalSeconds % 3600 / 60;
-        long seconds = totalSeconds % 60;
-        if (hours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
-        }
-        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
+        return DateUtils.formatElapsedTime(millis / 1000);
     }
 }

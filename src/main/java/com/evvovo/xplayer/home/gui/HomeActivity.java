@@ -190,7 +190,6 @@ public class HomeActivity extends AbsBaseActivity implements XNavigationView.OnV
     public void showSecondaryFragment(String tag, String group) {
         VideoFolderFragment fragment = VideoFolderFragment.newInstance();
         fragment.setGroup(group);
-        ViewUtils.showOrGoneView(mSecondaryFrame, true);
         getSupportFragmentManager().beginTransaction()
                 .hide(getCurrentPage())
                 .add(R.id.home_secondary_frame, fragment, tag)
