@@ -93,6 +93,7 @@ public class AdsTest {
     public void listAdRowShowsAndATapMarksItShown() throws Exception {
         TestSupport.addVideo("Holiday beach.mp4", 10);
         TestSupport.addVideo("Holiday mountains.mp4", 10);
+        LocalSettings.saveShowedAdver("112");
         HomeActivity activity = HomeActivityTest.startHome();
         android.support.v7.widget.RecyclerView folders = HomeActivityTest.folderList(activity);
         AdverHomeListItemView adRow = (AdverHomeListItemView) ((android.view.ViewGroup) folders
@@ -101,7 +102,7 @@ public class AdsTest {
         assertEquals("Music Player", ((TextView) adRow.findViewById(R.id.ad_item_title)).getText().toString());
 
         adRow.performClick();
-        assertEquals("12,", LocalSettings.getShowedAdver());
+        assertEquals("112,12,", LocalSettings.getShowedAdver());
         assertTrue(LocalSettings.hasShowAdver());
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("com.music.player.free.audio.mp3player"));
         assertTrue(waitForRecord("qudao-VPC002").contains("channel=qudao-VPC002"));

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,9 +45,13 @@ public class PlayerTest {
     @Test
     public void operateLayerRules() throws Exception {
         VideoPlayerActivity player = openPlayer();
-        for (String rate : new String[]{"1.5", "2.0", "0.5", "1.0"}) {
-            player.findViewById(R.id.video_play_iv_speed).performClick();
-            assertEquals("Rate: " + rate + "x", action(player));
+        String[] rates = {"1.25", "1.5", "0.75", "1.0"};
+        int[] icons = {R.drawable.icon_speed_125, R.drawable.icon_speed_15, R.drawable.icon_speed_075, R.drawable.icon_speed_normal};
+        ImageView speed = player.findViewById(R.id.video_play_iv_speed);
+        for (int i = 0; i < rates.length; i++) {
+            speed.performClick();
+            assertEquals("Rate: " + rates[i] + "x", action(player));
+            assertEquals(icons[i], shadowOf(speed.getDrawable()).getCreatedFromResId());
         }
 
         View shots = player.findViewById(R.id.video_play_iv_screenshots);

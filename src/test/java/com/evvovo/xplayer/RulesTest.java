@@ -76,6 +76,16 @@ public class RulesTest {
         assertEquals("", LocalSettings.getShowedAdver());
         assertTrue(LocalSettings.hasShowAdver());
 
+        assertTrue(LocalSettings.isFirstRun());
+        LocalSettings.updateVersionCode(3);
+        assertFalse(LocalSettings.isFirstRun());
+        LocalSettings.updateLocalLight(0.25f);
+        assertEquals(0.25f, LocalSettings.getLocalLight(), 0);
+        LocalSettings.updateLocalVolum(80);
+        LocalSettings.updateLocalPrivate(true);
+        assertTrue(LocalSettings.getLocalPrivate());
+        assertEquals(80, LocalSettings.getLocalVolum());
+
         long before = System.currentTimeMillis();
         LocalSettings.saveClickAdverTime();
         assertTrue(LocalSettings.getClickAdverTime() >= before);

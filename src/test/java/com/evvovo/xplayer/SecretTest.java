@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.videolan.medialibrary.Medialibrary;
 import org.videolan.medialibrary.media.MediaWrapper;
@@ -130,6 +131,33 @@ public class SecretTest {
         TestSupport.settle();
         TestSupport.runStartedServices();
         assertEquals(0, Medialibrary.getInstance().getVideos().length);
+    }
+
+    @Test
+    public void unSecretMoveThatFailsSaysSoAndListsTheVideoAgain() throws Exception {
+        File video = TestSupport.addVideo("Movies/One.mp4", 10);
+        // A plain file where the private folder goes, so the video cannot be moved into it.
+        Files.write(new File(Environment.getExternalStorageDirectory(), ".secret").toPath(), new byte[0]);
+        ActivityController<UnSecretActivity> controller = Robolectric.buildActivity(UnSecretActivity.class).setup();
+        TestSupport.runStartedServices();
+        RecyclerView list = controller.get().findViewById(R.id.un_secret_frame_layer);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            list.getChildAt(0).findViewById(R.id.unsecret_item_check).performClick();
+            controller.get().findViewById(R.id.un_select_iv_select).performClick();
+            TestSupport.waitFor(() -> string(R.string.secret_failed).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(string(R.string.secret_failed), ShadowToast.getTextOfLatestToast());
+            if (attempt == 0) {
+                TestSupport.runStartedServices();
+                assertEquals(1, list.getAdapter().getItemCount());
+                ShadowToast.reset();
+            }
+        }
+        assertTrue(video.isFile());
+
+        // Left before the rescan ends: the closed screen no longer fills its list.
+        controller.pause().stop().destroy();
+        TestSupport.runStartedServices();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -117,15 +117,15 @@ public class AdverHomeListItemView extends FrameLayout implements IHomeVideoList
 
     /**
      * Needs mAdverResp to be non-null. The loop keeps overwriting, so the last ad whose id does
-     * not occur in the stored shown-ads string wins. The test is a substring check. If no ad
-     * qualifies, the earlier selection is kept.
+     * not occur in the stored shown-ads string wins. Whole ids between commas are compared. If
+     * no ad qualifies, the earlier selection is kept.
      */
     private void setData()
     {
         String showedAdver = LocalSettings.getShowedAdver();
         for (AdverVideoItem adItem : mAdverResp.ads)
         {
-            if (!showedAdver.contains(String.valueOf(adItem.getId())))
+            if (!("," + showedAdver).contains("," + adItem.getId() + ","))
                 mAdverVideoItem = adItem;
         }
 
@@ -193,7 +193,7 @@ public class AdverHomeListItemView extends FrameLayout implements IHomeVideoList
             boolean isShowAdver = false;
             for (AdverVideoItem ad : mAdverResp.ads)
             {
-                if (!showedAdver.contains(String.valueOf(ad.getId())))
+                if (!("," + showedAdver).contains("," + ad.getId() + ","))
                     isShowAdver = true;
             }
             // False once every ad in the response has been clicked, which makes onFinishInflate

@@ -183,11 +183,13 @@ public abstract class AbsBaseActivity extends AbsRxLifeActivity {
                 }
             }
         }
+        ViewUtils.showOrGoneView(mGuideLayer, true);
         return mGuideLayer;
     }
 
     protected void removeGuideLayer() {
-        ViewUtils.removeView(mGuideLayer);
+        // Hidden, not taken out, because the stub is spent and the next load shows it again.
+        ViewUtils.showOrGoneView(mGuideLayer, false);
     }
 
     protected View loadPlaceLayer(@LayoutRes int layout) {
@@ -199,11 +201,12 @@ public abstract class AbsBaseActivity extends AbsRxLifeActivity {
                 mPlaceLayer = viewStub.inflate();
             }
         }
+        ViewUtils.showOrGoneView(mPlaceLayer, true);
         return mPlaceLayer;
     }
 
     protected void removePlaceLayer() {
-        ViewUtils.removeView(mPlaceLayer);
+        ViewUtils.showOrGoneView(mPlaceLayer, false);
     }
 
 

@@ -18,6 +18,7 @@ public class LocalSettings {
     private static final String MENU_VIEW_TYPE = "MENU_VIEW_TYPE";
     private static final String VIDEO_LIGHT = "VIDEO_LIGHT";
     private static final String VIDEO_VOLUM = "VIDEO_VOLUM";
+    private static final String VIDEO_PRIVATE = "VIDEO_PRIVATE";
     private static final String VIDEO_PLAY_GUIDE = "VIDEO_PLAY_GUIDE";
     private static final String SHOW_ADVER = "SHOW_ADVER";//是否显示广告
     private static final String SHOW_ADVER_AGAIN = "SHOW_ADVER_AGAIN";
@@ -29,7 +30,7 @@ public class LocalSettings {
      * 第一次运行
      */
     public static boolean isFirstRun() {
-        return getVersionCode() > 0;
+        return getVersionCode() < 0;
     }
 
 
@@ -91,7 +92,7 @@ public class LocalSettings {
      * 视频的本地亮度
      */
     public static float getLocalLight() {
-        return SPUtils.getInteger(VIDEO_LIGHT, 50);
+        return SPUtils.getFloat(VIDEO_LIGHT, 50);
     }
 
     public static void updateLocalLight(float light) {
@@ -112,12 +113,12 @@ public class LocalSettings {
     /**
      * 视频的私密模式
      */
-    public static int getLocalPrivate() {
-        return SPUtils.getInteger(VIDEO_VOLUM, 50);
+    public static boolean getLocalPrivate() {
+        return SPUtils.getBoolean(VIDEO_PRIVATE, false);
     }
 
     public static void updateLocalPrivate(boolean light) {
-        SPUtils.put(VIDEO_VOLUM, light);
+        SPUtils.put(VIDEO_PRIVATE, light);
     }
 
 

@@ -29,6 +29,10 @@ public class SPUtils {
         return getPreferences().getLong(key, def);
     }
 
+    public static float getFloat(String key, float def) {
+        return getPreferences().getFloat(key, def);
+    }
+
     /**
      * Stores an Integer, Boolean, String, Long or Float; other types are ignored.
      */

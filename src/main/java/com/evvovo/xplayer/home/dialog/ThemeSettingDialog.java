@@ -33,10 +33,12 @@ public class ThemeSettingDialog extends AbsDialogFragment implements View.OnClic
         if (themeStyle >= 0 && themeStyle < 5) {
             CheckBox checkBox = (CheckBox) mGroupOne.getChildAt(themeStyle);
             checkBox.setChecked(true);
+            mNowCheckBox = checkBox;
         } else if (themeStyle >= 5) {
             // Theme 7 checks the second row's third box; a negative theme checks none.
             CheckBox checkBox = (CheckBox) mGroupTwo.getChildAt(themeStyle - 5);
             checkBox.setChecked(true);
+            mNowCheckBox = checkBox;
         }
         int childCount = mGroupOne.getChildCount();
         for (int i = 0; i < childCount; i++) {

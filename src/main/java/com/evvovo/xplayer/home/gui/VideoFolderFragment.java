@@ -739,7 +739,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
     }
 
     public void updateSeenMediaMarker() {
-        mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount() - 1, 3);
+        mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount(), 3);
     }
 
 }

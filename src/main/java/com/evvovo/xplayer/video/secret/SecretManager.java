@@ -57,9 +57,9 @@ public class SecretManager {
     }
 
     /**
-     * Does the file work in the calling thread.
+     * Does the file work in the calling thread. Returns false if the file could not be moved.
      */
-    public void secretMedia(MediaWrapper media) {
+    public boolean secretMedia(MediaWrapper media) {
         File originFile = new File(media.getUri().getPath());
         // The file keeps its name inside the secret directory.
         File nowFile = new File(makeSecretDir(), media.getFileName());
@@ -77,6 +77,8 @@ public class SecretManager {
             MediaDatabase.getInstance().addLocalSecretMedia(media, nowFile.getAbsolutePath(), nowThumbFile.getAbsolutePath());
             //通知删除此条信息
             RxBus.get().post("MEDIA_DELETE", media);
+            return true;
         }
+        return false;
     }
 }

@@ -26,6 +26,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.ResourceObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +53,7 @@ public class UnSecretActivity extends AbsBaseTitleActivity implements MediaUpdat
     private EmptyLayer mEmptyLayer;
     private LoadingDialog mLoadingDialog;
     private UnSecretTitleLayer mUnSecretTitleLayer;
+    private BroadcastReceiver mLibraryReadyReceiver;
 
     /**
      * 启动该界面
@@ -120,6 +122,10 @@ public class UnSecretActivity extends AbsBaseTitleActivity implements MediaUpdat
             mMediaLibrary.removeMediaUpdatedCb();
             mMediaLibrary.removeMediaAddedCb();
         }
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getThisContext());
+        broadcastManager.unregisterReceiver(mParsingServiceReceiver);
+        if (mLibraryReadyReceiver != null)
+            broadcastManager.unregisterReceiver(mLibraryReadyReceiver);
     }
 
     protected  void onMedialibraryReady() {
@@ -132,7 +138,7 @@ public class UnSecretActivity extends AbsBaseTitleActivity implements MediaUpdat
     }
 
     protected void setupMediaLibraryReceiver() {
-        final BroadcastReceiver libraryReadyReceiver = new BroadcastReceiver() {
+        mLibraryReadyReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Unregisters on first delivery, so onMedialibraryReady runs only once per wait.
@@ -141,7 +147,7 @@ public class UnSecretActivity extends AbsBaseTitleActivity implements MediaUpdat
             }
         };
         LocalBroadcastManager.getInstance(getThisContext())
-                .registerReceiver(libraryReadyReceiver, new IntentFilter("VLC/VLCApplication"));
+                .registerReceiver(mLibraryReadyReceiver, new IntentFilter("VLC/VLCApplication"));
     }
 
     protected void onParsingServiceStarted() {
@@ -278,10 +284,11 @@ public class UnSecretActivity extends AbsBaseTitleActivity implements MediaUpdat
 
                 //移动文件，创建图片
                 for (MediaWrapper media : mediaWrappers) {
-                    SecretManager.getInstance().secretMedia(media);
+                    if (!SecretManager.getInstance().secretMedia(media))
+                        throw new IOException("Cannot move " + media.getUri().getPath());
                 }
-                // An exception aborts the remaining items and goes to onError. Files already moved
-                // stay moved.
+                // An exception, or a file that cannot be moved, aborts the remaining items and
+                // goes to onError. Files already moved stay moved.
                 return "";
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResourceObserver<String>() {
@@ -293,6 +300,10 @@ public class UnSecretActivity extends AbsBaseTitleActivity implements MediaUpdat
             @Override
             public void onError(Throwable e) {
                 showLoadingDialog(false);
+                ToastUtils.showShort(R.string.secret_failed);
+                // Lists again what is still outside the private folder.
+                mUnsecretAdapter.getItems().clear();
+                startService(new Intent("medialibrary_reload", null, getThisContext(), MediaParsingService.class));
             }
 
             @Override

@@ -20,7 +20,7 @@ public class VideoPlayOperateLayer extends FrameLayout implements View.OnTouchLi
      * exactly four entries to match the % 4 in the speed click.
      */
     private int mSpeedIndex = 0;
-    private float[] mSpeeds = {1f, 1.5f, 2f, 0.5f};
+    private float[] mSpeeds = {1f, 1.25f, 1.5f, 0.75f};
     private int[] mSpeedDrawable = {R.drawable.icon_speed_normal, R.drawable.icon_speed_125, R.drawable.icon_speed_15, R.drawable.icon_speed_075};
 
     private ImageView mIvSpeed;
@@ -84,7 +84,7 @@ public class VideoPlayOperateLayer extends FrameLayout implements View.OnTouchLi
                 // put while the click is still logged.
                 if (mOnPlayOperateListener != null) {
                     // The index keeps growing and is wrapped by % 4: five clicks from 0 give 5,
-                    // which selects 1.5f.
+                    // which selects 1.25f.
                     mSpeedIndex++;
                     mIvSpeed.setImageResource(mSpeedDrawable[mSpeedIndex % 4]);
                     mOnPlayOperateListener.onOperateSpeedClick(mIvSpeed, mSpeeds[mSpeedIndex % 4]);
@@ -145,6 +145,9 @@ public class VideoPlayOperateLayer extends FrameLayout implements View.OnTouchLi
                     mOnPlayOperateListener.onOperateTakeGifStart(view);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mOnPlayOperateListener != null) mOnPlayOperateListener.onOperateTakeGifStop();
+                break;
             case MotionEvent.ACTION_UP:
                 AnalyticsManager.getInstance().onEvent(getContext(), "play_sc_btn_click");
                 if (mOnPlayOperateListener != null) mOnPlayOperateListener.onOperateTakeGifStop();
@@ -152,8 +155,8 @@ public class VideoPlayOperateLayer extends FrameLayout implements View.OnTouchLi
             default:
                 break;
         }
-        // Returning true on ACTION_DOWN keeps ACTION_UP coming to this listener; any other action
-        // sends nothing.
+        // Returning true on ACTION_DOWN keeps ACTION_UP and ACTION_CANCEL coming to this listener;
+        // any other action sends nothing.
         return true;
     }
 }
