@@ -72,11 +72,11 @@ public class AdverHomeListItemView extends FrameLayout implements IHomeVideoList
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        mIvLogo = (RoundAngleImageView) findViewById(R.id.ad_item_thumbnail);
-        mIvAdLogo = (ImageView) findViewById(R.id.ad_logo);
-        mtvTitle = (TextView) findViewById(R.id.ad_item_title);
-        mIvMore = (ImageView) findViewById(R.id.ad_item_more);
-        mtvDescription = (TextView) findViewById(R.id.ad_item_description);
+        mIvLogo = findViewById(R.id.ad_item_thumbnail);
+        mIvAdLogo = findViewById(R.id.ad_logo);
+        mtvTitle = findViewById(R.id.ad_item_title);
+        mIvMore = findViewById(R.id.ad_item_more);
+        mtvDescription = findViewById(R.id.ad_item_description);
 
         HttpParams httpParams = HttpParams.get();
 

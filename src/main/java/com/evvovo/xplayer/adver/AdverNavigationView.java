@@ -62,9 +62,9 @@ public class AdverNavigationView extends FrameLayout
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        mIvLogo = (ImageView) findViewById(R.id.home_navigation_iv_logo);
-        mIvAdverLogo = (ImageView) findViewById(R.id.dialog_adver_iv_logo);
-        mTvContent = (TextView) findViewById(R.id.dialog_adver_tv_content);
+        mIvLogo = findViewById(R.id.home_navigation_iv_logo);
+        mIvAdverLogo = findViewById(R.id.dialog_adver_iv_logo);
+        mTvContent = findViewById(R.id.dialog_adver_tv_content);
     }
 
     @Override

@@ -130,8 +130,8 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         mViewNomedia = v.findViewById(android.R.id.empty);
-        mGridView = (RecyclerView) v.findViewById(android.R.id.list);
-        mSwipeRefreshLayout = (org.videolan.vlc.gui.view.SwipeRefreshLayout) v.findViewById(R.id.swipeLayout);
+        mGridView = v.findViewById(android.R.id.list);
+        mSwipeRefreshLayout = v.findViewById(R.id.swipeLayout);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
             // under separate keys.
             List<MediaWrapper> list = (List<MediaWrapper>) VLCApplication.getData("list" + getTitle());
             if (!Util.isListEmpty(list))
-                ((VideoListAdapter) mAdapter).update(list);
+                mAdapter.update(list);
         }
 
         final boolean listMode = LocalSettings.isMenuViewList(1);
@@ -197,7 +197,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
         outState.putString(KEY_GROUP, mGroup);
         // Saved application-wide under the same "list" + title key that onActivityCreated reads
         // back.
-        VLCApplication.storeData("list" + getTitle(), ((VideoListAdapter) mAdapter).getAll());
+        VLCApplication.storeData("list" + getTitle(), mAdapter.getAll());
     }
 
     @Override
@@ -330,7 +330,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
                         @Override
                         public void run() {
                             if (mAdapter != null)
-                                ((VideoListAdapter) mAdapter).update(displayList);
+                                mAdapter.update(displayList);
                             updateEmptyView();
                         }
                     });
@@ -345,16 +345,15 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
                         @Override
                         public void run() {
                             if (mAdapter != null) {
-                                ((VideoListAdapter) mAdapter).updateList(displayList);
-                                getActivity();
-                                if (((VideoListAdapter) mAdapter).isListMode() && displayList.size() > 0) {
+                                mAdapter.updateList(displayList);
+                                if (mAdapter.isListMode() && displayList.size() > 0) {
                                     // The marker item is appended to displayList after the adapter
                                     // has been handed that list, and only in list mode with at
                                     // least one entry; notifyDataSetChanged then redraws from the
                                     // adapter.
                                     displayList.add(new MediaAdverItem(-10));
                                 }
-                                ((VideoListAdapter) mAdapter).notifyDataSetChanged();
+                                mAdapter.notifyDataSetChanged();
                             }
                             updateEmptyView();
                         }
@@ -389,7 +388,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
     @Override
     public void setFabPlayVisibility(boolean enable) {
         // The play button is shown only when the adapter has items and the caller enables it.
-        super.setFabPlayVisibility(!((VideoListAdapter) mAdapter).isEmpty() && enable);
+        super.setFabPlayVisibility(!mAdapter.isEmpty() && enable);
     }
 
     @Override
@@ -432,7 +431,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
     @Override
     public void restoreList() {
         if (mAdapter != null && mGridView != null)
-            ((VideoListAdapter) mAdapter).restoreList();
+            mAdapter.restoreList();
     }
 
     @Override
@@ -444,7 +443,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
     public void onDestroyActionMode(ActionMode mode) {
         mActionMode = null;
         setFabPlayVisibility(true);
-        List<MediaWrapper> items = ((VideoListAdapter) mAdapter).getAll();
+        List<MediaWrapper> items = mAdapter.getAll();
         // Clears every selection flag and resets the adapter's count, rebinding only the rows that
         // were selected.
         for (int i = 0; i < items.size(); i++) {
@@ -487,7 +486,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
                 final ArrayList<MediaWrapper> playList = new ArrayList<>();
                 // getListWithPosition fills playList and returns the start index for the tapped
                 // item.
-                MediaUtils.openList(activity, playList, ((VideoListAdapter) mAdapter).getListWithPosition(playList, position));
+                MediaUtils.openList(activity, playList, mAdapter.getListWithPosition(playList, position));
                 Intent startIntent = new Intent(getActivity(), VideoPlayerActivity.class);
                 startIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(startIntent);
@@ -506,7 +505,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
         // checked again here.
         if (position >= mAdapter.getItemCount())
             return;
-        MediaWrapper media = (MediaWrapper) mAdapter.getItem(position);
+        MediaWrapper media = mAdapter.getItem(position);
         if (media == null) return;
         if (media.getType() == MediaWrapper.TYPE_GROUP) {
             final HomeFolderMoreWindow folderMoreWindow = new HomeFolderMoreWindow(getActivity(), position);
@@ -539,12 +538,12 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
         // Returns false for ids not handled here and true once an action was started.
         if (position >= mAdapter.getItemCount())
             return false;
-        final MediaWrapper media = (MediaWrapper) mAdapter.getItem(position);
+        final MediaWrapper media = mAdapter.getItem(position);
         if (media == null) return false;
         final int id = v.getId();
         if (id == R.id.video_list_play_all) {
             ArrayList<MediaWrapper> playList = new ArrayList<>();
-            MediaUtils.openList(getActivity(), playList, ((VideoListAdapter) mAdapter).getListWithPosition(playList, position));
+            MediaUtils.openList(getActivity(), playList, mAdapter.getListWithPosition(playList, position));
         } else if (id == R.id.home_more_play_all) {
             // Play-all applies only to group entries; on other items nothing plays, yet the click
             // still counts as handled.
@@ -581,12 +580,12 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
     public boolean handleItemClick(View v, int position) {
         if (position >= mAdapter.getItemCount())
             return false;
-        final MediaWrapper media = (MediaWrapper) mAdapter.getItem(position);
+        final MediaWrapper media = mAdapter.getItem(position);
         if (media == null) return false;
         final int id = v.getId();
         if (id == R.id.video_list_play_all) {
             ArrayList<MediaWrapper> playList = new ArrayList<>();
-            MediaUtils.openList(getActivity(), playList, ((VideoListAdapter) mAdapter).getListWithPosition(playList, position));
+            MediaUtils.openList(getActivity(), playList, mAdapter.getListWithPosition(playList, position));
         } else if (id == R.id.home_more_secret) {
             // When the secret screen is not opened for this media, the media is encrypted
             // directly.
@@ -681,14 +680,14 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
         deleteMedia(media, false, null, new Runnable() {
             @Override
             public void run() {
-                int position = ((VideoListAdapter) mAdapter).remove(media);
+                int position = mAdapter.remove(media);
                 // The items after the removed one shift up, so their rows are rebound. This step
                 // is skipped when the last item was removed. If remove finds nothing, a full
                 // reload is requested instead.
                 if (position != -1) {
-                    ((VideoListAdapter) mAdapter).notifyItemRemoved(position);
-                    if (position != ((VideoListAdapter) mAdapter).getAll().size())
-                        ((VideoListAdapter) mAdapter).notifyItemRangeChanged(position, ((VideoListAdapter) mAdapter).getAll().size() - position);
+                    mAdapter.notifyItemRemoved(position);
+                    if (position != mAdapter.getAll().size())
+                        mAdapter.notifyItemRangeChanged(position, mAdapter.getAll().size() - position);
                 } else
                     onRefresh();
             }
@@ -715,11 +714,11 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
         deleteMediaList(medias, false, null, new Runnable() {
             @Override
             public void run() {
-                int position = ((VideoListAdapter) mAdapter).remove(mediaGroup);
+                int position = mAdapter.remove(mediaGroup);
                 if (position != -1) {
-                    ((VideoListAdapter) mAdapter).notifyItemRemoved(position);
-                    if (position != ((VideoListAdapter) mAdapter).getAll().size())
-                        ((VideoListAdapter) mAdapter).notifyItemRangeChanged(position, ((VideoListAdapter) mAdapter).getAll().size() - position);
+                    mAdapter.notifyItemRemoved(position);
+                    if (position != mAdapter.getAll().size())
+                        mAdapter.notifyItemRangeChanged(position, mAdapter.getAll().size() - position);
                     // Other listeners get this event only when the folder was removed from this
                     // adapter.
                     RxBus.get().post("MEDIA_UPDATE_FROM_FOLDER_DELETE", true);

@@ -57,7 +57,7 @@ public class VideoFragment extends AdFragment<HomePlayerAdapter> implements Filt
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         mViewNomedia = v.findViewById(R.id.video_empty);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.video_recycler);
+        mRecyclerView = v.findViewById(R.id.video_recycler);
         boolean listMode = LocalSettings.isMenuViewList(0);
         mNpaGridLayoutManager = new NpaGridLayoutManager(getActivity(), listMode ? 1 : 2);
         mAdapter.setListMode(listMode);

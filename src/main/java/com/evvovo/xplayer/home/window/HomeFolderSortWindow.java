@@ -38,7 +38,7 @@ public class HomeFolderSortWindow extends BasePopupWindow implements View.OnClic
     }
 
     private void setupView() {
-        RadioGroup radioGroup = (RadioGroup) getContentView().findViewById(R.id.home_menu_sort_group);
+        RadioGroup radioGroup = getContentView().findViewById(R.id.home_menu_sort_group);
         int childCount = radioGroup.getChildCount();
         // A stored type not in the switch falls back to index 0, so the name entry is checked.
         int checkIndex = getCheckedIndex();

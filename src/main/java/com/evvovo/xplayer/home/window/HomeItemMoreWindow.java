@@ -55,7 +55,7 @@ public class HomeItemMoreWindow extends BasePopupWindow implements
     private void setupView() {
         ViewGroup contentView = (ViewGroup) getContentView();
         mRenameView = contentView.findViewById(R.id.home_more_rename);
-        TextView secretText = (TextView) contentView.findViewById(R.id.home_more_secret);
+        TextView secretText = contentView.findViewById(R.id.home_more_secret);
         // The secret label may be absent from the layout. When present, it shows secret_text for a
         // secret item and unsecret_text otherwise.
         if (secretText != null) {

@@ -40,7 +40,7 @@ public class HomeMenuViewWindow extends BasePopupWindow implements View.OnClickL
     }
 
     private void setupView() {
-        RadioGroup radioGroup = (RadioGroup) getContentView().findViewById(R.id.home_menu_view_group);
+        RadioGroup radioGroup = getContentView().findViewById(R.id.home_menu_view_group);
         int childCount = radioGroup.getChildCount();
         // Child 0 is the list entry and child 1 the other one. Further children are never
         // pre-checked.

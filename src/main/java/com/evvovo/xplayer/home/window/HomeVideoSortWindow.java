@@ -38,7 +38,7 @@ public class HomeVideoSortWindow extends BasePopupWindow implements View.OnClick
     }
 
     private void setupView() {
-        RadioGroup radioGroup = (RadioGroup) getContentView().findViewById(R.id.home_menu_sort_group);
+        RadioGroup radioGroup = getContentView().findViewById(R.id.home_menu_sort_group);
         int childCount = radioGroup.getChildCount();
         // The layout order must be name, size, duration, date. For example, a stored 3 (duration)
         // checks child 2.

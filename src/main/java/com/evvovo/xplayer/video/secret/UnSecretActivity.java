@@ -76,8 +76,8 @@ public class UnSecretActivity extends AbsBaseTitleActivity implements MediaUpdat
     @Override
     protected void setupView(View rootView) {
         super.setupView(rootView);
-        mRecycleView = (RecyclerView) rootView.findViewById(R.id.un_secret_frame_layer);
-        mEmptyLayer = (EmptyLayer) rootView.findViewById(R.id.empty_layer);
+        mRecycleView = rootView.findViewById(R.id.un_secret_frame_layer);
+        mEmptyLayer = rootView.findViewById(R.id.empty_layer);
         // Must be assigned before setupSelectView, which attaches listeners to this title layer's
         // views.
         mUnSecretTitleLayer = (UnSecretTitleLayer) loadTitleRootView();

@@ -31,7 +31,7 @@ public class EmptyLayer extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mTvNotify = (TextView) findViewById(R.id.empty_text);
+        mTvNotify = findViewById(R.id.empty_text);
     }
 
     /**

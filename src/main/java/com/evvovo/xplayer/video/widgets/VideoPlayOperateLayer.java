@@ -71,10 +71,10 @@ public class VideoPlayOperateLayer extends FrameLayout implements View.OnTouchLi
      * checks.
      */
     private void setupView() {
-        mIvSpeed = (ImageView) findViewById(R.id.video_play_iv_speed);
-        mIvFloatWindow = (ImageView) findViewById(R.id.video_play_iv_float);
-        mIvScreenShots = (ImageView) findViewById(R.id.video_play_iv_screenshots);
-        mChbAudio = (CheckBox) findViewById(R.id.video_play_iv_audio);
+        mIvSpeed = findViewById(R.id.video_play_iv_speed);
+        mIvFloatWindow = findViewById(R.id.video_play_iv_float);
+        mIvScreenShots = findViewById(R.id.video_play_iv_screenshots);
+        mChbAudio = findViewById(R.id.video_play_iv_audio);
 
         mIvSpeed.setOnClickListener(new OnClickListener() {
             @Override

@@ -48,9 +48,9 @@ public class VideoPlayTitleLayer extends FrameLayout {
      * checks.
      */
     private void setupView() {
-        mIvBack = (ImageView) findViewById(R.id.video_iv_back);
-        mIvBackground = (ImageView) findViewById(R.id.video_iv_background);
-        mIvMore = (ImageView) findViewById(R.id.video_iv_more);
+        mIvBack = findViewById(R.id.video_iv_back);
+        mIvBackground = findViewById(R.id.video_iv_background);
+        mIvMore = findViewById(R.id.video_iv_more);
 
         mIvBack.setOnClickListener(new OnClickListener() {
             @Override
