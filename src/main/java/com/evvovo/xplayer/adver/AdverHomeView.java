@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evvovo.xplayer.analytics.AnalyticsManager;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.home.bean.AdverItem;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -86,7 +87,7 @@ public class AdverHomeView extends AppCompatImageView
         }
     }
 
-    @Subscribe(tags = {@Tag("UPDATE_AD")})
+    @Subscribe(tags = {@Tag(BusActions.UPDATE_AD)})
     public void onUpdateAdver(AdverItem result)
     {
         // A null or linkless item still replaces the stored one, so later taps do nothing.

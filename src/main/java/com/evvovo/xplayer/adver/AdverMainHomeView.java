@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evvovo.xplayer.analytics.AnalyticsManager;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.home.bean.AdverItem;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -93,7 +94,7 @@ public class AdverMainHomeView extends AppCompatImageView
      * Shares the "UPDATE_AD" tag with AdverHomeView and AdverNavigationView, so one post updates
      * every attached view.
      */
-    @Subscribe(tags = {@Tag("UPDATE_AD")})
+    @Subscribe(tags = {@Tag(BusActions.UPDATE_AD)})
     public void onUpdateAdver(AdverItem result)
     {
         // A null or linkless item still replaces the stored one; the view keeps its current state.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.analytics.AnalyticsManager;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.home.bean.AdverItem;
 import com.evvovo.xplayer.home.bean.AdverResp;
 import com.hwangjr.rxbus.RxBus;
@@ -155,7 +156,7 @@ public class AdverMainNavigationView extends FrameLayout
      * Each update resets the selection to the first banner, even if it was tapped before. With
      * null or no banners, the previous item is kept and redrawn.
      */
-    @Subscribe(tags = {@Tag("UPDATE_ALL_AD")})
+    @Subscribe(tags = {@Tag(BusActions.UPDATE_ALL_AD)})
     public void onUpdateAdver(AdverResp value)
     {
         mValue = value;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.analytics.AnalyticsManager;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.home.bean.AdverItem;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -109,7 +110,7 @@ public class AdverNavigationView extends FrameLayout
         return super.onInterceptTouchEvent(ev);
     }
 
-    @Subscribe(tags = {@Tag("UPDATE_AD")})
+    @Subscribe(tags = {@Tag(BusActions.UPDATE_AD)})
     public void onUpdateAdver(AdverItem result)
     {
         // A null or linkless item replaces the stored one; visibility and contents stay as they

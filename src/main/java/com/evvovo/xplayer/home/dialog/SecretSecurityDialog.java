@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.AbsDialogFragment;
+import com.evvovo.xplayer.constants.BusActions;
 import com.hwangjr.rxbus.RxBus;
 
 public class SecretSecurityDialog extends AbsDialogFragment {
@@ -31,7 +32,7 @@ public class SecretSecurityDialog extends AbsDialogFragment {
             public void onClick(View view) {
                 // The event is posted on the "FINISH_SECRET" tag before finish() and the dismissal
                 // run; subscribers must register for that exact tag string.
-                RxBus.get().post("FINISH_SECRET",true);
+                RxBus.get().post(BusActions.FINISH_SECRET,true);
                 finish();
                 dismissAllowingStateLoss();
             }

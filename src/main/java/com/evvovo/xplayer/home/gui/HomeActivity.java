@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.AbsBaseActivity;
 import com.evvovo.xplayer.config.LocalSettings;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.feedback.FeedBackActivity;
 import com.evvovo.xplayer.gui.widgets.XNavigationView;
 import com.evvovo.xplayer.home.adapter.HomePageAdapter;
@@ -163,8 +164,8 @@ public class HomeActivity extends AbsBaseActivity implements XNavigationView.OnV
                     @Override
                     public void onNext(AdverResp value) {
                         if (value != null && value.hasBanners()) {
-                            RxBus.get().post("UPDATE_ALL_AD", value);
-                            RxBus.get().post("UPDATE_AD", value.banners.get(0));
+                            RxBus.get().post(BusActions.UPDATE_ALL_AD, value);
+                            RxBus.get().post(BusActions.UPDATE_AD, value.banners.get(0));
                         }
                     }
                 });
@@ -208,12 +209,12 @@ public class HomeActivity extends AbsBaseActivity implements XNavigationView.OnV
         }
     }
 
-    @Subscribe(tags = {@Tag("SWITCH_SORT")})
+    @Subscribe(tags = {@Tag(BusActions.SWITCH_SORT)})
     public void onSwitchSort(Integer sortType) {
         getCurrentPage().sortBy(sortType);
     }
 
-    @Subscribe(tags = {@Tag("SWITCH_VIEW")})
+    @Subscribe(tags = {@Tag(BusActions.SWITCH_VIEW)})
     public void onSwitchView(Boolean isList) {
         getCurrentPage().updateViewMode(isList, 0);
     }

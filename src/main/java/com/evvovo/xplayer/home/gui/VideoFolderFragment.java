@@ -24,6 +24,7 @@ import com.evvovo.xplayer.advertising.AdFragment;
 import com.evvovo.xplayer.base.AbsItemDecoration;
 import com.evvovo.xplayer.base.DividerGridItemDecoration;
 import com.evvovo.xplayer.config.LocalSettings;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.home.bean.MediaAdverItem;
 import com.evvovo.xplayer.home.dialog.CommonDialog;
 import com.evvovo.xplayer.home.dialog.RenameDialog;
@@ -284,17 +285,17 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
     }
 
 
-    @Subscribe(tags = {@Tag("MEDIA_ENCRYPTION")})
+    @Subscribe(tags = {@Tag(BusActions.MEDIA_ENCRYPTION)})
     public void onMediaEncryption(MediaWrapper media) {
         SecretManager.getInstance().secretMedia(media);
     }
 
-    @Subscribe(tags = {@Tag("MEDIA_UPDATE")})
+    @Subscribe(tags = {@Tag(BusActions.MEDIA_UPDATE)})
     public void onMediaUpdate(Boolean refreshAll) {
         onRefresh();
     }
 
-    @Subscribe(tags = {@Tag("MEDIA_UPDATE_FROM_VIDEO_DELETE")})
+    @Subscribe(tags = {@Tag(BusActions.MEDIA_UPDATE_FROM_VIDEO_DELETE)})
     public void onMediaUpdateFromDelete(Boolean refreshAll) {
         // The reload is delayed by 200 ms, and any earlier pending UPDATE_LIST is merged when it
         // runs.
@@ -302,7 +303,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
             mHandler.sendEmptyMessageDelayed(UPDATE_LIST, 200L);
     }
 
-    @Subscribe(tags = {@Tag("MEDIA_DELETE")})
+    @Subscribe(tags = {@Tag(BusActions.MEDIA_DELETE)})
     public void onMediaDelete(MediaWrapper media) {
         onRefresh();
     }
@@ -351,7 +352,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
                                     // has been handed that list, and only in list mode with at
                                     // least one entry; notifyDataSetChanged then redraws from the
                                     // adapter.
-                                    displayList.add(new MediaAdverItem(-10));
+                                    displayList.add(new MediaAdverItem(MediaAdverItem.TYPE_GOOGLE_AD));
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -721,7 +722,7 @@ public class VideoFolderFragment extends AdFragment<VideoListAdapter> implements
                         mAdapter.notifyItemRangeChanged(position, mAdapter.getAll().size() - position);
                     // Other listeners get this event only when the folder was removed from this
                     // adapter.
-                    RxBus.get().post("MEDIA_UPDATE_FROM_FOLDER_DELETE", true);
+                    RxBus.get().post(BusActions.MEDIA_UPDATE_FROM_FOLDER_DELETE, true);
                 } else {
                     onRefresh();
                 }

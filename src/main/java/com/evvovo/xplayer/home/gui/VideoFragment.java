@@ -12,6 +12,7 @@ import android.widget.Filter;
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.advertising.AdFragment;
 import com.evvovo.xplayer.config.LocalSettings;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.home.adapter.HomePlayerAdapter;
 import com.evvovo.xplayer.manager.NpaGridLayoutManager;
 import com.hwangjr.rxbus.RxBus;
@@ -98,12 +99,12 @@ public class VideoFragment extends AdFragment<HomePlayerAdapter> implements Filt
         mAdapter.setListMode(isList);
     }
 
-    @Subscribe(tags = {@Tag("MEDIA_UPDATE_FROM_FOLDER_DELETE")})
+    @Subscribe(tags = {@Tag(BusActions.MEDIA_UPDATE_FROM_FOLDER_DELETE)})
     public void onMediaUpdateFromFolderDelete(Boolean refreshAll) {
         onRefresh();
     }
 
-    @Subscribe(tags = {@Tag("MEDIA_DELETE")})
+    @Subscribe(tags = {@Tag(BusActions.MEDIA_DELETE)})
     public void onMediaDelete(MediaWrapper media) {
         onRefresh();
     }

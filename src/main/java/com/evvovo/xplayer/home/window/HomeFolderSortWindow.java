@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.BasePopupWindow;
 import com.evvovo.xplayer.config.LocalSettings;
+import com.evvovo.xplayer.constants.BusActions;
 import com.hwangjr.rxbus.RxBus;
 
 import org.evvovo.common.utils.ResUtils;
@@ -89,7 +90,7 @@ public class HomeFolderSortWindow extends BasePopupWindow implements View.OnClic
         // The setting is saved first, then sent on the same "SWITCH_SORT" tag as the video sort
         // popup. The payload carries only the type, not the page.
         LocalSettings.updateMenuSortType(1,sortType);
-        RxBus.get().post("SWITCH_SORT",sortType);
+        RxBus.get().post(BusActions.SWITCH_SORT,sortType);
         dismiss();
     }
 }

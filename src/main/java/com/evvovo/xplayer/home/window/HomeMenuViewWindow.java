@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.BasePopupWindow;
 import com.evvovo.xplayer.config.LocalSettings;
+import com.evvovo.xplayer.constants.BusActions;
 import com.hwangjr.rxbus.RxBus;
 
 import org.evvovo.common.utils.ResUtils;
@@ -61,7 +62,7 @@ public class HomeMenuViewWindow extends BasePopupWindow implements View.OnClickL
         // The choice is saved for this page first, then broadcast as "SWITCH_VIEW" with only the
         // flag.
         LocalSettings.updateMenuViewType(mPageIndex,isList);
-        RxBus.get().post("SWITCH_VIEW",isList);
+        RxBus.get().post(BusActions.SWITCH_VIEW,isList);
         dismiss();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.BasePopupWindow;
 import com.evvovo.xplayer.config.LocalSettings;
+import com.evvovo.xplayer.constants.BusActions;
 import com.hwangjr.rxbus.RxBus;
 
 import org.evvovo.common.utils.ResUtils;
@@ -96,7 +97,7 @@ public class HomeVideoSortWindow extends BasePopupWindow implements View.OnClick
         LocalSettings.updateMenuSortType(0,sortType);
         // This uses the same "SWITCH_SORT" tag as the folder sort popup, with only the type as
         // payload.
-        RxBus.get().post("SWITCH_SORT",sortType);
+        RxBus.get().post(BusActions.SWITCH_SORT,sortType);
         dismiss();
     }
 }

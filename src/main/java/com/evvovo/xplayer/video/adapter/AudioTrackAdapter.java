@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.BaseViewHolder;
+import com.evvovo.xplayer.constants.BusActions;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class AudioTrackAdapter extends RecyclerView.Adapter<AudioTrackAdapter.Au
             mRbTrack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RxBus.get().post("SWITCH_AUDIO_TRACK", data.id);
+                    RxBus.get().post(BusActions.SWITCH_AUDIO_TRACK, data.id);
                 }
             });
         }

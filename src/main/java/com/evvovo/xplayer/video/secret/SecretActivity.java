@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.AbsBaseTitleActivity;
+import com.evvovo.xplayer.constants.BusActions;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 
@@ -106,7 +107,7 @@ public class SecretActivity extends AbsBaseTitleActivity implements PasswordFrag
     /**
      * 完成加密后结束密码界面
      */
-    @Subscribe(tags = {@Tag("FINISH_SECRET")})
+    @Subscribe(tags = {@Tag(BusActions.FINISH_SECRET)})
     public void onFinishSecret(Boolean isSecret){
         // The Boolean payload is ignored; any FINISH_SECRET post closes this screen.
         finish();

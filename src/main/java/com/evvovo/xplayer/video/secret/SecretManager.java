@@ -3,6 +3,7 @@ package com.evvovo.xplayer.video.secret;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.evvovo.xplayer.constants.BusActions;
 import com.hwangjr.rxbus.RxBus;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class SecretManager {
             //写入数据库把此条数据修改为私密状态。
             MediaDatabase.getInstance().addLocalSecretMedia(media, nowFile.getAbsolutePath(), nowThumbFile.getAbsolutePath());
             //通知删除此条信息
-            RxBus.get().post("MEDIA_DELETE", media);
+            RxBus.get().post(BusActions.MEDIA_DELETE, media);
             return true;
         }
         return false;

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.AbsBaseTitleActivity;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.home.dialog.SecretSecurityDialog;
 import com.hwangjr.rxbus.RxBus;
 
@@ -77,7 +78,7 @@ public class SecretSecurityActivity extends AbsBaseTitleActivity implements Secr
             // setup just finishes.
             if(media != null) {
                 //发送需要加密的视频信息
-                RxBus.get().post("MEDIA_ENCRYPTION", media);
+                RxBus.get().post(BusActions.MEDIA_ENCRYPTION, media);
             }
             // The activity is not finished here; the dialog is shown over it.
             mSecretSecurityDialog = new SecretSecurityDialog();

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import com.evvovo.xplayer.R;
 import com.evvovo.xplayer.base.BasePopupWindow;
+import com.evvovo.xplayer.constants.BusActions;
 import com.evvovo.xplayer.video.adapter.AudioTrackAdapter;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -65,7 +66,7 @@ public class AudioTrackOptionWindow extends BasePopupWindow implements PopupWind
         enableRxBus(false);
     }
 
-    @Subscribe(tags = @Tag("SWITCH_AUDIO_TRACK"))
+    @Subscribe(tags = @Tag(BusActions.SWITCH_AUDIO_TRACK))
     public void onAudioSwitch(Integer trackID) {
         dismiss();
     }
