@@ -77,7 +77,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlayT
 
         mTitleLayer.setOnTitleLayerOperateListener(this);
         mOperateLayer.setOnPlayOperateListener(this);
-        mCaptureProgress.setonProgressCallback(new VideoProgress.OnProgressCallback() {
+        mCaptureProgress.setOnProgressCallback(new VideoProgress.OnProgressCallback() {
             @Override
             public void onEnterGifMode() {
                 mGifMode = true;
@@ -205,8 +205,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoPlayT
     }
 
     @Override
-    public void onOperateSpeedClick(View view, float rote) {
-        mPlayer.setRate(rote);
+    public void onOperateSpeedClick(View view, float rate) {
+        mPlayer.setRate(rate);
         showStatus(getString(R.string.player_status_rate, String.valueOf(mPlayer.getRate())));
     }
 

@@ -106,8 +106,8 @@ public class LocalSettings {
         return SPUtils.getInteger(VIDEO_VOLUM, 100);
     }
 
-    public static void updateLocalVolum(int light) {
-        SPUtils.put(VIDEO_VOLUM, light);
+    public static void updateLocalVolum(int volum) {
+        SPUtils.put(VIDEO_VOLUM, volum);
     }
 
     /**
@@ -117,8 +117,8 @@ public class LocalSettings {
         return SPUtils.getBoolean(VIDEO_PRIVATE, false);
     }
 
-    public static void updateLocalPrivate(boolean light) {
-        SPUtils.put(VIDEO_PRIVATE, light);
+    public static void updateLocalPrivate(boolean isPrivate) {
+        SPUtils.put(VIDEO_PRIVATE, isPrivate);
     }
 
 
@@ -139,8 +139,8 @@ public class LocalSettings {
         return SPUtils.getBoolean(SHOW_ADVER_AGAIN, true);
     }
 
-    public static void updateLoadAdver(boolean guide) {
-        SPUtils.put(SHOW_ADVER_AGAIN, guide);
+    public static void updateLoadAdver(boolean loadAdver) {
+        SPUtils.put(SHOW_ADVER_AGAIN, loadAdver);
     }
 
     public static boolean hasShowAdver() {

@@ -71,8 +71,8 @@ public class CommonDialog extends AbsDialogFragment {
         mTvTitleView.setText(title);
     }
 
-    public void setOnCommonDialogListener(OnCommonDialogListener onTitleViewListener){
-        this.mOnCommonDialogListener = onTitleViewListener;
+    public void setOnCommonDialogListener(OnCommonDialogListener onCommonDialogListener){
+        this.mOnCommonDialogListener = onCommonDialogListener;
     }
 
     public interface OnCommonDialogListener{

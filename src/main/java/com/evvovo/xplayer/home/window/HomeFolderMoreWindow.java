@@ -20,9 +20,9 @@ public class HomeFolderMoreWindow extends BasePopupWindow implements
 
     private OnItemMoreListener mOnItemMoreListener;
 
-    public HomeFolderMoreWindow(Context context, int postion) {
+    public HomeFolderMoreWindow(Context context, int position) {
         super(context);
-        mMediaPosition = postion;
+        mMediaPosition = position;
         setupView();
     }
 

@@ -58,7 +58,7 @@ public class HomeMenuViewWindow extends BasePopupWindow implements View.OnClickL
     @Override
     public void onClick(View view) {
         // Any entry other than home_menu_view_list stores false.
-        boolean isList = view.getId() == R.id.home_menu_view_list? true : false;
+        boolean isList = view.getId() == R.id.home_menu_view_list;
         // The choice is saved for this page first, then broadcast as "SWITCH_VIEW" with only the
         // flag.
         LocalSettings.updateMenuViewType(mPageIndex,isList);

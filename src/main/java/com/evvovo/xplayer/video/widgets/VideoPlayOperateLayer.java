@@ -53,14 +53,14 @@ public class VideoPlayOperateLayer extends FrameLayout implements View.OnTouchLi
      * Matches the rate by exact float equality; a rate not in mSpeeds leaves the current index
      * unchanged.
      */
-    public void setRateLogo(float rote) {
-        if (rote == mSpeeds[0]) {
+    public void setRateLogo(float rate) {
+        if (rate == mSpeeds[0]) {
             mSpeedIndex = 0;
-        } else if (rote == mSpeeds[1]) {
+        } else if (rate == mSpeeds[1]) {
             mSpeedIndex = 1;
-        } else if (rote == mSpeeds[2]) {
+        } else if (rate == mSpeeds[2]) {
             mSpeedIndex = 2;
-        } else if (rote == mSpeeds[3]) {
+        } else if (rate == mSpeeds[3]) {
             mSpeedIndex = 3;
         }
         mIvSpeed.setImageResource(mSpeedDrawable[mSpeedIndex]);
@@ -126,7 +126,7 @@ public class VideoPlayOperateLayer extends FrameLayout implements View.OnTouchLi
     }
 
     public interface OnPlayOperateListener {
-        void onOperateSpeedClick(View view, float rote);
+        void onOperateSpeedClick(View view, float rate);
 
         void onOperateFloatClick(View view);
 

@@ -51,7 +51,7 @@ public class VideoProgress extends ProgressBar {
         super.setProgress(progress);
     }
 
-    public void setonProgressCallback(OnProgressCallback onProgressCallback) {
+    public void setOnProgressCallback(OnProgressCallback onProgressCallback) {
         mOnProgressCallback = onProgressCallback;
     }
 
