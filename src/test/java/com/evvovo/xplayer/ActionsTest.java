@@ -27,7 +27,7 @@ import org.videolan.vlc.gui.video.VideoPlayerActivity;
 import org.videolan.vlc.media.MediaUtils;
 
 /**
- * The "more" windows of the folder page: video actions (job 6) and folder actions (job 7).
+ * The "more" windows of the folder page: video actions and folder actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Ads from the app's server (job 14) and the analytics events that their taps send (job 15).
+ * Ads from the app's server and the analytics events that their taps send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -32,7 +32,7 @@ import org.videolan.vlc.gui.video.VideoPlayerActivity;
 import org.videolan.vlc.media.MediaUtils;
 
 /**
- * The drawer's entries: stream (job 9), theme (10), sleep (11), feedback (12) and version (16).
+ * The drawer's entries: stream, theme, sleep, feedback and version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
