@@ -79,7 +79,7 @@ public class SleepDialog extends AbsDialogFragment implements View.OnClickListen
                     setupTime(null);
                     ToastUtils.showShort(R.string.notify_close_sleep);
                 }else {
-                    long waitTime = (long) mWaitTime * MINUTES_IN_MICROS;
+                    long waitTime = mWaitTime * MINUTES_IN_MICROS;
                     long interval = waitTime / MILLIS_IN_MICROS;
                     Calendar time = Calendar.getInstance();
                     time.setTimeInMillis(time.getTimeInMillis() + interval);
